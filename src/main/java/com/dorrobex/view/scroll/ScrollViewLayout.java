@@ -119,8 +119,8 @@ public class ScrollViewLayout extends NestedScrollView {
             horizontalMode = true;
             if (horizontalLayout == null) {
                 horizontalLayout = new HorizontalScrollLayout(getContext());
-                horizontalLayout.setScrollListener(scrollListener);
             }
+            horizontalLayout.setScrollListener(scrollListener);
             ContentLayout layout = detachContentLayout();
             if (layout != null) {
                 layout.setFlexDirection(0);

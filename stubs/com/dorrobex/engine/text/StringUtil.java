@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the page engine com.dorrobex.engine, which loads and drives the view modules and
+ * cannot be had here: just the members that the modules call, plus what a host needs to drive them.
+ */
+package com.dorrobex.engine.text;
+
+public class StringUtil {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}
