@@ -89,6 +89,7 @@ public class ExamplePage {
         AttrMap[] params = {attrs("y", 200, "animated", false), attrs("view", "item3", "animated", false), attrs("y", 100)};
         for (int i = 0; i < methods.length; i++) {
             scrollModule.call(scroll, methods[i], params[i], null);
+            shadowOf(Looper.getMainLooper()).idle();
             System.out.println(methods[i] + " " + params[i] + ": offsetY " + scrollModule.getProHandler(scroll).get(scroll, "offsetY"));
         }
 

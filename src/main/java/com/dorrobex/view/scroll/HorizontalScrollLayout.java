@@ -62,7 +62,7 @@ public class HorizontalScrollLayout extends HorizontalScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // Works the same way as ScrollViewLayout: a scrollTo from code hides only the next scroll
+        // Works the same way as ScrollViewLayout: a scrollTo from code hides only its own scroll
         // change, and the flag then resets.
         if (!programmatic && scrollListener != null) {
             scrollListener.onScroll(l, t, oldl, oldt);
@@ -89,5 +89,7 @@ public class HorizontalScrollLayout extends HorizontalScrollView {
     public void scrollTo(int x, int y) {
         programmatic = true;
         super.scrollTo(x, y);
+        // A scroll to the current position makes no scroll change, so the flag is cleared here.
+        programmatic = false;
     }
 }

@@ -147,7 +147,12 @@ public class ScrollViewLayout extends NestedScrollView {
     @Override
     public boolean fullScroll(int direction) {
         programmatic = true;
-        return super.fullScroll(direction);
+        boolean scrolled = super.fullScroll(direction);
+        // Already at that edge nothing scrolls, and no scroll change would clear the flag.
+        if (!scrolled) {
+            programmatic = false;
+        }
+        return scrolled;
     }
 
     public int getContentBottom() {
@@ -202,5 +207,7 @@ public class ScrollViewLayout extends NestedScrollView {
     public void scrollTo(int x, int y) {
         programmatic = true;
         super.scrollTo(x, y);
+        // A scroll to the current position makes no scroll change, so the flag is cleared here.
+        programmatic = false;
     }
 }

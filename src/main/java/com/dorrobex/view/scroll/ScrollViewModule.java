@@ -71,6 +71,26 @@ public class ScrollViewModule extends ViewModule {
     }
 
     /**
+     * In horizontal mode the row scrolls inside the HorizontalScrollLayout, the view's only child,
+     * because the ScrollViewLayout itself keeps x at 0. In vertical mode this does nothing.
+     */
+    private void scrollRow(ScrollViewLayout view, final int x, boolean animated) {
+        if (view.getHorizontalMode()) {
+            final HorizontalScrollLayout row = (HorizontalScrollLayout) view.getChildAt(0);
+            if (animated) {
+                row.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        row.smoothScrollTo(x, 0);
+                    }
+                });
+            } else {
+                row.scrollTo(x, 0);
+            }
+        }
+    }
+
+    /**
      * Precedence is "position", then "view", then x/y. "animated" defaults to true and also sets
      * the view's smooth-scrolling flag, which fullScroll follows.
      */
@@ -97,6 +117,7 @@ public class ScrollViewModule extends ViewModule {
                     } else {
                         y = target.getBottom();
                     }
+                    scrollRow(view, x, animated);
                     if (animated) {
                         postSmoothScroll(view, x, y);
                     } else {
@@ -107,6 +128,7 @@ public class ScrollViewModule extends ViewModule {
                 // Values are in dp; for example x=10 and y=20 at density 2 scroll to (20, 40)px.
                 x = DimenUtil.dpToPx(params.optFloat("x", 0f));
                 y = DimenUtil.dpToPx(params.optFloat("y", 0f));
+                scrollRow(view, x, animated);
                 if (animated) {
                     postSmoothScroll(view, x, y);
                 } else {
@@ -165,7 +187,12 @@ public class ScrollViewModule extends ViewModule {
         boolean animated = params.optBoolean("animated", true);
         view.setSmoothScrollingEnabled(animated);
         // The vertical offset is always reset to 0.
-        view.scrollTo(x, 0);
+        scrollRow(view, x, animated);
+        if (animated) {
+            postSmoothScroll(view, x, 0);
+        } else {
+            view.scrollTo(x, 0);
+        }
     }
 
     private void toggleScrollToLower(ScrollViewLayout view, boolean added) {
@@ -178,7 +205,12 @@ public class ScrollViewModule extends ViewModule {
         boolean animated = params.optBoolean("animated", true);
         view.setSmoothScrollingEnabled(animated);
         // The horizontal offset is always reset to 0.
-        view.scrollTo(0, y);
+        scrollRow(view, 0, animated);
+        if (animated) {
+            postSmoothScroll(view, 0, y);
+        } else {
+            view.scrollTo(0, y);
+        }
     }
 
     private void toggleScrollToUpper(ScrollViewLayout view, boolean added) {

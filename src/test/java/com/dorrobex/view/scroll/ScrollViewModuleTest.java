@@ -196,9 +196,9 @@ public class ScrollViewModuleTest {
         assertEquals(600, view.getScrollY());
         call(view, "scrollTo", attrs("x", 0, "y", 10, "animated", false));
         assertEquals(20, view.getScrollY());
-        call(view, "scrollToY", attrs("y", 120));
+        call(view, "scrollToY", attrs("y", 120, "animated", false));
         assertEquals(240, view.getScrollY());
-        call(view, "scrollToX", attrs("x", 0));
+        call(view, "scrollToX", attrs("x", 0, "animated", false));
         assertEquals(0, view.getScrollY());
 
         call(view, "scrollTo", attrs("y", 50));
@@ -208,10 +208,25 @@ public class ScrollViewModuleTest {
     }
 
     @Test
+    public void methodsScrollTheRowInHorizontalMode() {
+        ScrollViewLayout view = page(attrs("scroll-x", true));
+        View row = view.getChildAt(0);
+        call(view, "scrollToX", attrs("x", 100, "animated", false));
+        assertEquals(200, row.getScrollX());
+        call(view, "scrollTo", attrs("view", "item3", "animated", false));
+        assertEquals(800, row.getScrollX());
+        call(view, "scrollTo", attrs("x", 50));
+        assertEquals(800, row.getScrollX());
+        idle();
+        assertEquals(100, row.getScrollX());
+    }
+
+    @Test
     public void dragEmitsScrollInDpWhileScrollFromCodeDoesNot() {
         ScrollViewLayout view = page(attrs());
         module.listen("s", view, "scroll", true);
         call(view, "scrollToY", attrs("y", 100));
+        idle();
         module.set(view, attrs("scroll-top", 50));
         assertTrue(events.isEmpty());
 
