@@ -133,9 +133,7 @@ public class ScrollAttrModule<T extends ScrollViewLayout> extends ViewAttrModule
             value = map.getBoolean("scrollEnabled");
         }
         if (value != null) {
-            if (value != null) {
-                view.setScrollEnabled(value);
-            }
+            view.setScrollEnabled(value);
         }
     }
 
