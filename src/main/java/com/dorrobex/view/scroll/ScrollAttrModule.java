@@ -61,22 +61,14 @@ public class ScrollAttrModule<T extends ScrollViewLayout> extends ViewAttrModule
     private void applyHorizontalScrollBar(T view, AttrMap map) {
         Boolean value = map.getBoolean("scrollXBar");
         if (value != null) {
-            if (value) {
-                view.setHorizontalScrollBarEnabled(true);
-            } else {
-                view.setHorizontalScrollBarEnabled(false);
-            }
+            view.setHorizontalScrollBarEnabled(value);
         }
     }
 
     private void applyVerticalScrollBar(T view, AttrMap map) {
         Boolean value = map.getBoolean("scrollYBar");
         if (value != null) {
-            if (value) {
-                view.setVerticalScrollBarEnabled(true);
-            } else {
-                view.setVerticalScrollBarEnabled(false);
-            }
+            view.setVerticalScrollBarEnabled(value);
         }
     }
 
@@ -87,13 +79,8 @@ public class ScrollAttrModule<T extends ScrollViewLayout> extends ViewAttrModule
     private void applyScrollBars(T view, AttrMap map) {
         Boolean value = map.getBoolean("show-scrollbar");
         if (value != null) {
-            if (value) {
-                view.setVerticalScrollBarEnabled(true);
-                view.setHorizontalScrollBarEnabled(true);
-            } else {
-                view.setVerticalScrollBarEnabled(false);
-                view.setHorizontalScrollBarEnabled(false);
-            }
+            view.setVerticalScrollBarEnabled(value);
+            view.setHorizontalScrollBarEnabled(value);
         }
     }
 
