@@ -7,7 +7,7 @@ import com.dorrobex.engine.ui.widget.container.ContentLayout;
 public class SafeAreaLayout extends ContentLayout {
 
     private int[] windowLocation = new int[2];
-    private boolean laidOut;
+    private boolean topPaddingApplied;
 
     Runnable topOffsetRunnable = new Runnable() {
         @Override
@@ -25,12 +25,12 @@ public class SafeAreaLayout extends ContentLayout {
     }
 
     /**
-     * Runs at most once per instance because laidOut is never reset. With no children the view's
-     * own height becomes 25dp; with children the same 25dp becomes top padding.
+     * Runs at most once per instance because topPaddingApplied is never reset. With no children the
+     * view's own height becomes 25dp; with children the same 25dp becomes top padding.
      */
     private void applyTopPadding() {
-        if (!laidOut) {
-            laidOut = true;
+        if (!topPaddingApplied) {
+            topPaddingApplied = true;
             int height = DimenUtil.dpToPx(25);
             if(!hasChildren()){
                 getLayoutParams().height = height;
