@@ -182,8 +182,7 @@ public class ScrollViewModule extends ViewModule {
     }
 
     private void scrollToX(ScrollViewLayout view, AttrMap params) {
-        Float rawX = params.getFloat("x");
-        int x = DimenUtil.dpToPx(rawX);
+        int x = DimenUtil.dpToPx(params.getFloat("x"));
         boolean animated = params.optBoolean("animated", true);
         view.setSmoothScrollingEnabled(animated);
         // The vertical offset is always reset to 0.
@@ -200,8 +199,7 @@ public class ScrollViewModule extends ViewModule {
     }
 
     private void scrollToY(ScrollViewLayout view, AttrMap params) {
-        Float rawY = params.getFloat("y");
-        int y = DimenUtil.dpToPx(rawY);
+        int y = DimenUtil.dpToPx(params.getFloat("y"));
         boolean animated = params.optBoolean("animated", true);
         view.setSmoothScrollingEnabled(animated);
         // The horizontal offset is always reset to 0.
